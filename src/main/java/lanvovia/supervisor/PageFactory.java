@@ -1,0 +1,8 @@
+package lanvovia.supervisor;
+
+/**
+ *  ページを生成するファクトリです。
+ *
+ */
+public abstract class PageFactory {
+}
