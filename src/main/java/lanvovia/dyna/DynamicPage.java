@@ -399,7 +399,7 @@ public abstract class DynamicPage extends Page {
 	 *  FILE を解析し、複製したページのHTMLと定義名を表示します。
 	 *  解析エラーの場合は終了コード1で終了します。
 	 */
-	public static void main( String[] argv ) throws IOException {
+	public static void main( String[] argv ) throws Exception {
 
 		File f = new File( argv[0] );
 		CheckPage page = new CheckPage( f );

@@ -28,6 +28,9 @@ class Loader extends ClassLoader {
 	 */
 	public Class<?> loadClass(String name) throws ClassNotFoundException {
 		
+		// A class this loader defined before is returned as it is, since defining it again fails.
+		Class<?> c = findLoadedClass(name);
+		if ( c != null ) return c;
 		// Each CLASS_PATH entry is tried in order and the first success wins. If every entry
 		// fails, only the last failure is rethrown.
 		ClassNotFoundException e = null;
