@@ -72,7 +72,6 @@ public class Make implements OutputNo {
 		if ( no == 2 && page == null ) {
 			return Param.OUT_ENCODE.get();
 		}
-		String json = Param.PACKAGE.get() + ".base.PageType.LANVOVIA_JSON";
 		StringBuffer buf = new StringBuffer();
 		for ( int i = 0; i < page.size(); i++ ) {
 			PrePage p = page.get( i );
@@ -87,7 +86,7 @@ public class Make implements OutputNo {
 		if ( no == 2 ) {
 			return buf.append( "LANVOVIA_JSON( " + JSON_ID + " );" ).toString();
 		}
-		return buf.append( "map.put( " + JSON_ID + ", " + json + " );" ).toString();
+		return buf.append( "map.put( " + JSON_ID + ", " + Param.PACKAGE.get() + ".base.PageType.LANVOVIA_JSON );" ).toString();
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class Make implements OutputNo {
 			else if ( ext.equals( "html" ) || ext.equals( "htm" ) ) {
 				page.add( new PrePage( list[i] ) );
 			}
-			else if ( Arrays.asList( Param.DOWNLOAD.get().toLowerCase( Locale.ENGLISH ).split( "\\s*,\\s*" ) ).contains( ext ) ) {
+			else if ( Param.DOWNLOAD.contains( ext ) ) {
 				page.add( new Download( list[i] ) );
 			}
 		}

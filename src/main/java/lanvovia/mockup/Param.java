@@ -3,6 +3,7 @@ package lanvovia.mockup;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Properties;
 
 import lanvovia.tag.Tag;
@@ -42,6 +43,10 @@ class Param {
 
 		String getData( int i ) {
 			return data[i];
+		}
+
+		boolean contains( String s ) {
+			return Arrays.asList( data ).contains( s );
 		}
 	}
 
@@ -85,11 +90,6 @@ class Param {
 	 */
 	static boolean isIgnoreTagAccesser( Tag t ) {
 
-		for ( int i = 0; i < IGNORE_TAG.getDataCount(); i++ ) {
-			if ( IGNORE_TAG.getData( i ).equals( t.getName() ) ) {
-				return true;
-			}
-		}
-		return false;
+		return IGNORE_TAG.contains( t.getName() );
 	}
 }
