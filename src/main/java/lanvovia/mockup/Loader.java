@@ -103,18 +103,23 @@ class Loader extends ClassLoader {
 			}
 			
 			JarFile file = new JarFile(f);
-			JarEntry ent = file.getJarEntry(buf.toString() + ".class");
-			
-			return load(name,file.getInputStream(ent),(int)ent.getSize());
+			try {
+				JarEntry ent = file.getJarEntry(buf.toString() + ".class");
+				
+				return load(name,file.getInputStream(ent),(int)ent.getSize());
+			}
+			finally {
+				file.close();
+			}
 		}
 		catch (Exception e) {
 			return null;
 		}
 	}
 	/**
-	 * Returns how many leading package segments root already contains, so the search can start
+	 * Returns how many leading package segments root already ends with, so the search can start
 	 * below them. The final segment, the .class file name, is never compared. Example: root
-	 * "src/com/foo" with tgt {com, foo, Bar.class} gives 2.
+	 * "src/com/foo" with tgt {com, foo, Bar.class} gives 2; "src/com/x" gives 0.
 	 */
 	private int calcNest(String root,String[] tgt) {
 		
@@ -130,10 +135,10 @@ class Loader extends ClassLoader {
 						return no;
 					}
 					if ( !path[start+no].equals( tgt[no] ) ) {
-						return no;
+						break;
 					}
 				}
-				return no;
+				if ( start+no >= path.length ) return no;
 			}
 		}
 		return 0;

@@ -20,15 +20,19 @@ public class SourceHead {
 		StringBuffer buf = new StringBuffer();
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
 
-		while(true){
-			String line = br.readLine();
-			if ( line == null ) {
-				break;
+		try {
+			while(true){
+				String line = br.readLine();
+				if ( line == null ) {
+					break;
+				}
+				buf = buf.append( line );
+				buf = buf.append( LineSeparator.getUse() );
 			}
-			buf = buf.append( line );
-			buf = buf.append( LineSeparator.getUse() );
 		}
-		br.close();
+		finally {
+			br.close();
+		}
 		head = buf.toString();
 	}
 	

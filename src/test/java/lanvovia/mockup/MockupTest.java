@@ -72,7 +72,8 @@ public class MockupTest {
 		File src = new File( tmp.getRoot(), "src" );
 		save( new File( src, "t/A.java" ), "package t; public class A {}" );
 		save( new File( src, "t/B.java" ), "package t; public class B {}" );
-		File dir = new File( tmp.getRoot(), "classes/deep" );
+		// The root holds the package name "t" in its middle, above the tree that holds t/A.class.
+		File dir = new File( tmp.getRoot(), "t/classes/deep" );
 		dir.mkdirs();
 		assertEquals( 0, ToolProvider.getSystemJavaCompiler().run( null, null, null, "-d", dir.getPath(),
 				new File( src, "t/A.java" ).getPath(), new File( src, "t/B.java" ).getPath() ) );

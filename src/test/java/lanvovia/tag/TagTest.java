@@ -50,6 +50,8 @@ public class TagTest {
 		assertEquals( 2, t.getLineCount() );
 		assertSame( b, t.getLineArray()[1] );
 		t.removeLine( 5 );
+		t.removeLine( 1, 2 );
+		assertEquals( 1, t.getLineCount() );
 		t.removeLine( 0, -1 );
 		assertEquals( 0, t.getLineCount() );
 		assertEquals( "<table><!--head-->\n</table>", t.toString( StringMode.HTML ) );

@@ -89,7 +89,7 @@ public class Table extends Tag {
 
 	/**
 	 * 行の削除(start〜end、両端を含む)<br/>
-	 * 負のstartは0、負のendは最終行として扱う
+	 * 負のstartは0、負または行数以上のendは最終行として扱う
 	 */
 	public void removeLine(int start, int end) {
 		// The lines are gathered once before removing, so removals do not shift the indices used
@@ -98,7 +98,7 @@ public class Table extends Tag {
 		if (start < 0) {
 			start = 0;
 		}
-		if (end < 0) {
+		if (end < 0 || l.length <= end) {
 			end = l.length - 1;
 		}
 		// Both ends are inclusive. With four lines, start 1 and end -1 removes lines 1 to 3.
