@@ -15,7 +15,7 @@ public class Main {
 	 * Only prints the version and which classes to run for source generation, script generation or
 	 * page checking. It does no processing.
 	 */
-	public static void main( String[] argc ) {
+	public static void main( String[] argv ) {
 		
 		System.out.println( Version.getTitle() );
 		System.out.println( Version.getCopyRight() );

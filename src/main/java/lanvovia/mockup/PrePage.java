@@ -544,14 +544,14 @@ public class PrePage extends DynamicPage implements OutputNo {
 	 * The arguments are: 0 the HTML file, 1 the output file, 2 the header file. The header must
 	 * load before the page is built.
 	 */
-	public static void main( String[] argc ) throws Exception {
+	public static void main( String[] argv ) throws Exception {
 		
-		File inp = new File( argc[0] );
-		SourceHead.init( new File( argc[2] ) );
+		File inp = new File( argv[0] );
+		SourceHead.init( new File( argv[2] ) );
 		PrePage pp = new PrePage(inp,true);
 		
 		readme readme = new readme();
-		readme.write(new File(argc[1]), pp, Long.MAX_VALUE );
+		readme.write(new File(argv[1]), pp, Long.MAX_VALUE );
 	}
 	protected Tag makeTag( String name, ArrayList<Attribute> attr ) throws Exception {
 		
