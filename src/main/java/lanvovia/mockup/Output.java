@@ -20,7 +20,7 @@ public abstract class Output {
 	/**
 	 *  テンプレートの内容を返します。
 	 */
-	protected abstract String getFileByte();
+	protected abstract String getTemplate();
 
 	/**
 	 * SKIP, writing nothing, when the file is newer than last_time. Otherwise writes the header and
@@ -31,7 +31,7 @@ public abstract class Output {
 		if ( file.lastModified() > last_time ) {
 			return Status.SKIP;
 		}
-		String tmp = getFileByte();
+		String tmp = getTemplate();
 		StringBuffer buf = new StringBuffer();
 		for ( int i = 0; i < tmp.length(); i++ ) {
 			char c = tmp.charAt( i );

@@ -31,7 +31,7 @@ public class MockupTest {
 	@Test
 	public void outputFillsMarksInOnePassAndSkipsNewerFile() throws Exception {
 		Output out = new Output() {
-			protected String getFileByte() {
+			protected String getTemplate() {
 				return "a#1b#2c#0#\n";
 			}
 		};

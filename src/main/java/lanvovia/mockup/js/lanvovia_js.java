@@ -12,7 +12,7 @@ public class lanvovia_js extends Output {
 	 * parsed JSON answer to the callback.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		return
 "/*\n" +
 " * lanvovia.js\n" +

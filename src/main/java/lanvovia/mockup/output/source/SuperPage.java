@@ -9,8 +9,8 @@ public class SuperPage extends Output{
 	/**
 	 * {@inheritDoc}
 	 */
-	protected String getFileByte(){
-		// The returned text is Java source, not bytes. Every "#1" sits where a package name goes,
+	protected String getTemplate(){
+		// Every "#1" sits where a package name goes,
 		// including the "#1.base.*" import, so the generated class needs a base subpackage under
 		// that package. "#2" appears twice, in the getCharset Javadoc and in its quoted return
 		// value, so both places take the same charset text. Quotes inside the generated code must

@@ -11,7 +11,7 @@ public class Json extends Output {
 	 * through outputMain and getInputStream, because inputMain always answers 403.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		// In the generated class, data is cleared at each outputMain call, so a non-null result
 		// from outputMain(req) takes priority over the Ajax queue. A missing key parameter leaves
 		// data null, and the body becomes "{}". The text is encoded as UTF-8 to match the declared

@@ -11,7 +11,7 @@ public class PageLoader extends Output {
 	 * init call replaces.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		// getPageFactory returns null until init has run. The generated PageType.init calls start
 		// on that factory, so PageLoader.init must come first.
 		return

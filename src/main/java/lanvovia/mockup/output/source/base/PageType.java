@@ -11,7 +11,7 @@ public class PageType extends Output {
 	 * returns null for any id not put in map.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		// Field declarations follow #2 directly, so the text there must finish the enum constant
 		// list with a semicolon. Code at #3 runs before pf.start(), with page and pf in scope. Any
 		// exception, including a null factory, is only printed.

@@ -11,7 +11,7 @@ public class download extends Output {
 	 * 出力内容のテンプレートを返します。
 	 */
 	@Override
-	protected String getFileByte(){
+	protected String getTemplate(){
 	// Returns the Java source written out for a download page, with every template line ending in
 	// "\n". In the template, #1 stands where the base package goes, #2 follows "logic" and "view",
 	// #3 is the class Javadoc text, and #4 is both the class name and the constructor name. The

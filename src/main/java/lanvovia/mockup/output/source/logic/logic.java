@@ -11,7 +11,7 @@ public class logic extends Output {
 	 * 出力内容のテンプレートを返します。
 	 */
 	@Override
-	protected String getFileByte(){
+	protected String getTemplate(){
 	// Returns the Java source written out for an ordinary HTML page, using the same marks as the
 	// download template: #1 for the base package, #2 after "logic" and "view", #3 for the Javadoc
 	// text, and #4 for the class and constructor name. The generated constructor calls init(), and

@@ -16,7 +16,7 @@ public class readme extends Output {
 	 * #3 HTML path, #7 accessor methods.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		return
 "HTML: #3\n" +
 "\n" +

@@ -12,7 +12,7 @@ public class view extends Output {
 	 * constant and #7 accessor methods.
 	 */
 	@Override
-	protected String getFileByte() {
+	protected String getTemplate() {
 		return
 "// Lanvovia generated this source file.\n" +
 "package #1.view#2;\n" +
